@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit API, not the real one: only what the Autographs parts call.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
