@@ -18,6 +18,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.BookMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -94,9 +95,10 @@ public class Server {
 			for (int slot = 0; slot < inventory.getSize(); slot++) {
 				ItemStack item = inventory.getItem(slot);
 				if (item != null) {
-					Object pages = item.getItemMeta() instanceof BookMeta ? ((BookMeta) item.getItemMeta()).getPages() : "";
+					ItemMeta itemMeta = item.getItemMeta();
+					String pages = itemMeta instanceof BookMeta ? " " + ((BookMeta) itemMeta).getPages() : "";
 					out.println("[" + words[0] + " inv] " + slot + " " + item.getType() + " " + item.getAmount() + " "
-							+ item.getItemMeta().getDisplayName() + " " + pages);
+							+ itemMeta.getDisplayName() + pages);
 				}
 			}
 			break;
