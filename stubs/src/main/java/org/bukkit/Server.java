@@ -82,6 +82,10 @@ public class Server {
 		case "give":
 			inventory.addItem(new ItemStack(Material.valueOf(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1));
 			break;
+		case "pass":
+			players.get(words[2]).getInventory().addItem(player.getItemInHand());
+			inventory.setItem(inventory.getHeldItemSlot(), null);
+			break;
 		case "edit":
 			BookMeta meta = (BookMeta) player.getItemInHand().getItemMeta();
 			meta.addPage(line.substring(line.indexOf(" edit ") + 6));

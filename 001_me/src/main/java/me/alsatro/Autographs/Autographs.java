@@ -74,10 +74,9 @@ public class Autographs extends JavaPlugin implements Listener {
 						// checks use exact counts, so each reward fires once, when the book
 						// reaches that count.
 						if (nextMeta.getPageCount() == 10) {
-							// Pages are numbered from 1. The reward is refused when page 2
-							// (written when the book was made) equals the last page and page 3
-							// equals page 5.
-							if (nextMeta.getPage(2).equals(
+							// Pages are numbered from 1. The reward is refused when page 3
+							// (the first signature) equals the last page and page 5.
+							if (nextMeta.getPage(3).equals(
 									nextMeta.getPage(10))
 									&& nextMeta.getPage(3).equals(
 											nextMeta.getPage(5))) {
@@ -97,7 +96,7 @@ public class Autographs extends JavaPlugin implements Listener {
 						}
 						// 16 pages means 2 creation pages plus 14 signatures.
 						if (nextMeta.getPageCount() == 16) {
-							if (nextMeta.getPage(2).equals(
+							if (nextMeta.getPage(3).equals(
 									nextMeta.getPage(16))
 									&& nextMeta.getPage(3).equals(
 											nextMeta.getPage(5))) {
@@ -193,10 +192,21 @@ public class Autographs extends JavaPlugin implements Listener {
 							ItemStack myBook = p.getItemInHand();
 							BookMeta meta1 = (BookMeta) p.getItemInHand()
 									.getItemMeta();
-							// A non-numeric argument makes parseInt throw NumberFormatException.
+							int argsInt;
+							try {
+								argsInt = Integer.parseInt(args[0]);
+							} catch (NumberFormatException e) {
+								p.sendMessage(ChatColor.GREEN + "" + ChatColor.ITALIC
+										+ "You must specify a page number!");
+								return false;
+							}
+							if (argsInt < 1 || argsInt > meta1.getPageCount()) {
+								p.sendMessage(ChatColor.GREEN + "" + ChatColor.ITALIC
+										+ "This book has no page " + argsInt + "!");
+								return false;
+							}
 							// The page is set to null and is not removed, so the page count stays
 							// the same.
-							int argsInt = Integer.parseInt(args[0]);
 							meta1.setPage(argsInt, null);
 							myBook.setItemMeta(meta1);
 							p.sendMessage(ChatColor.GREEN
@@ -240,8 +250,7 @@ public class Autographs extends JavaPlugin implements Listener {
 			}
 		}
 
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 
 	@EventHandler

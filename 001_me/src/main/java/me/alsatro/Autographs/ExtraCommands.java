@@ -26,8 +26,7 @@ public class ExtraCommands implements CommandExecutor {
 				sender.sendMessage(ChatColor.GREEN + "Have Fun! -Quillsmith");
 			}
 		}
-		// Returning false makes Bukkit also send the usage text after the info lines.
-		return false;
+		return true;
 	}
 
 }

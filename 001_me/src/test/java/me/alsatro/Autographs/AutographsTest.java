@@ -43,6 +43,10 @@ public class AutographsTest {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
+	private void bobSignsFirst() {
+		run(ALL, "join bob autographs.sign", "alice pass bob", "bob hold 1", "bob /sign", "bob pass alice");
+	}
+
 	private String signTimes(int times) {
 		return run(Collections.nCopies(times, "alice /sign").toArray(new String[0]));
 	}
@@ -92,8 +96,8 @@ public class AutographsTest {
 
 	@Test
 	public void rewardsFireOnlyAtTenAndSixteenPages() {
-		run(ALL);
-		signTimes(7);
+		bobSignsFirst();
+		signTimes(6);
 		assertNull(item(1));
 		assertTrue(signTimes(1).contains("You have been rewarded for having 10 signatures in this book!"));
 		assertEquals(ChatColor.GREEN + "Autograph Reward - 5 autographs", item(1).getItemMeta().getDisplayName());
@@ -109,11 +113,9 @@ public class AutographsTest {
 	@Test
 	public void duplicateSignaturesAreNotRewarded() {
 		run(ALL);
-		giveBook(BOOK, 9, ChatColor.GREEN + "" + ChatColor.BOLD + "alice");
-		giveBook(BOOK, 15, ChatColor.GREEN + "" + ChatColor.BOLD + "alice");
-		assertTrue(run("alice hold 1", "alice /sign").contains("So, you are not rewarded!"));
-		assertTrue(run("alice hold 2", "alice /sign").contains("So, you were not rewarded!"));
-		assertNull(item(3));
+		assertTrue(signTimes(8).contains("So, you are not rewarded!"));
+		assertTrue(signTimes(6).contains("So, you were not rewarded!"));
+		assertNull(item(1));
 	}
 
 	@Test
@@ -124,13 +126,15 @@ public class AutographsTest {
 		assertTrue(run("/rmpage 1").contains("You cannot remove a page from a book through console!"));
 		assertTrue(run("join bob", "bob /rmpage 1").contains("You cannot remove a page, no permission!"));
 		assertTrue(run("alice hold 1", "alice /rmpage 1").contains("You must be holding a book to do this!"));
-		assertEquals("[alice] An internal error occurred while attempting to perform this command", run("alice hold 0", "alice /rmpage x").trim());
+		assertEquals("[alice] " + ChatColor.GREEN + ChatColor.ITALIC + "You must specify a page number!\n[alice] /rmpage <page>\n", run("alice hold 0", "alice /rmpage x"));
+		assertTrue(run("alice /rmpage 0").contains("This book has no page 0!"));
+		assertTrue(run("alice /rmpage 3").contains("This book has no page 3!"));
 	}
 
 	@Test
 	public void autoToggleTurnsJoinGiftOffAndOn() {
 		run("join bob");
-		assertEquals("[bob] /auto-toggle", run("bob /auto-toggle").trim());
+		assertEquals("", run("bob /auto-toggle"));
 		assertTrue(run(ALL, "alice /auto-toggle").contains("Join toggle set."));
 		run("join carol");
 		assertNull(server.getPlayer("carol").getInventory().getItem(0));
@@ -140,7 +144,7 @@ public class AutographsTest {
 
 	@Test
 	public void infoIsForPlayersOnly() {
-		assertEquals("[console] /info", run("/info").trim());
+		assertEquals("", run("/info"));
 	}
 
 	@Test

@@ -44,9 +44,9 @@ public class Autographs extends JavaPlugin implements Listener{
 						// so this fires only on the signing that takes the book from 9 to 10
 						// pages.
 						if (nextMeta.getPageCount() == 10){ // The book has 10 pages, reward some iron ingots
-							// Pages are 1-based. Page 2 is the fixed creator page added to every
-							// new book, so the reward is withheld when the newest page matches it.
-							if (nextMeta.getPage(2).equals(nextMeta.getPage(10))){
+							// Pages are 1-based. Page 3 holds the first signature, so the reward is
+							// withheld when the newest page matches it.
+							if (nextMeta.getPage(3).equals(nextMeta.getPage(10))){
 								player.sendMessage(ChatColor.GREEN.toString() + ChatColor.ITALIC.toString() + "You have been suspected of signing your own (or someone else's) name in this book! So, you are not rewarded!");
 							}
 							else{
@@ -57,7 +57,7 @@ public class Autographs extends JavaPlugin implements Listener{
 						// Same rule at 16 pages. The check is exact, so it fires once per book
 						// unless pages are removed and signed again.
 						if (nextMeta.getPageCount() == 16){ // The book has 16 pages, reward an iron chestplate
-							if (nextMeta.getPage(2).equals(nextMeta.getPage(16))){
+							if (nextMeta.getPage(3).equals(nextMeta.getPage(16))){
 								player.sendMessage(ChatColor.GREEN.toString() + ChatColor.ITALIC.toString() + "You have been suspected of signing your own (or someone else's) name in this book! So, you were not rewarded!");
 							}
 							else{
@@ -86,7 +86,7 @@ public class Autographs extends JavaPlugin implements Listener{
 		            BookMeta autographBookMeta = (BookMeta) autographBook.getItemMeta();
 		            autographBookMeta.setDisplayName(ChatColor.GREEN.toString() + ChatColor.BOLD.toString() + "Autograph Book");
 		            // Page order matters: the owner goes on page 1 and the creator's page on page
-		            // 2, which the reward checks compare against.
+		            // 2, so the first signature, which the reward checks read, is page 3.
 		            autographBookMeta.addPage(ChatColor.GREEN + player.getPlayer().getName() + "'s Autograph Book");
 		            autographBookMeta.addPage(ChatColor.GREEN.toString() + ChatColor.BOLD.toString() + ChatColor.UNDERLINE.toString() + "quillwright77"); // The first page names the owner, the second page carries the creator's signature.
 		            autographBook.setItemMeta(autographBookMeta);
@@ -120,8 +120,12 @@ public class Autographs extends JavaPlugin implements Listener{
 		            			// from plugin.yml.
 		            			return false;
 		            		}
-							// The page number is passed through unchecked and is 1-based, so page
-							// 1 is the owner page and page 2 is the creator page.
+							// The page number is 1-based, so page 1 is the owner page and page 2 is
+							// the creator page.
+							if (argsInt < 1 || argsInt > meta1.getPageCount()){
+								player.sendMessage(ChatColor.GREEN.toString() + ChatColor.ITALIC.toString() + "This book has no page " + argsInt + "!");
+								return false;
+							}
 							meta1.setPage(argsInt, null);
 							myBook.setItemMeta(meta1);
 							player.sendMessage(ChatColor.GREEN + "You have removed the autograph on page " + argsInt);
@@ -142,7 +146,7 @@ public class Autographs extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.GREEN.toString() + ChatColor.ITALIC.toString() + "You must specify a page number!");
 			}
 		}
-		return false;
+		return true;
 	}
 	@EventHandler
 	public void pEdit(PlayerEditBookEvent event){
@@ -162,7 +166,7 @@ public class Autographs extends JavaPlugin implements Listener{
 		ItemStack autographBook = new ItemStack(Material.BOOK_AND_QUILL, 1);
         BookMeta autographBookMeta = (BookMeta) autographBook.getItemMeta();
         autographBookMeta.setDisplayName(ChatColor.GREEN.toString() + ChatColor.BOLD.toString() + "Autograph Book");
-        // Must match the /newbook layout, since the reward checks read page 2.
+        // Must match the /newbook layout, since the reward checks read page 3, the first signature.
         autographBookMeta.addPage(ChatColor.GREEN + event.getPlayer().getName() + "'s Autograph Book");
 		autographBookMeta.addPage(ChatColor.GREEN.toString() + ChatColor.BOLD.toString() + ChatColor.UNDERLINE.toString() + "quillwright77"); // The first page names the owner, the second page carries the creator's signature.
 		autographBook.setItemMeta(autographBookMeta);

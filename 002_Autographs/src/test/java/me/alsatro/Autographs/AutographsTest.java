@@ -70,9 +70,10 @@ public class AutographsTest {
 
 	@Test
 	public void signAddsNameAndRewardsIronAtTenAndSixteenPages() {
-		assertTrue(run(ALL, "alice /sign").contains("You have added your signature to this book!"));
-		assertEquals(ChatColor.GREEN + "" + ChatColor.BOLD + "alice", pages(0).get(2));
-		signTimes(6);
+		run(ALL, "join bob autographs.sign", "alice pass bob", "bob hold 1", "bob /sign", "bob pass alice");
+		assertTrue(signTimes(1).contains("You have added your signature to this book!"));
+		assertEquals(ChatColor.GREEN + "" + ChatColor.BOLD + "alice", pages(0).get(3));
+		signTimes(5);
 		assertNull(item(1));
 		assertTrue(signTimes(1).contains("You have been awarded 2 Iron Ingots for having 10 signatures in this book!"));
 		assertEquals(Material.IRON_INGOT, item(1).getType());
@@ -96,17 +97,9 @@ public class AutographsTest {
 	@Test
 	public void duplicateSignaturesAreNotRewarded() {
 		run(ALL);
-		for (int pages : new int[] { 9, 15 }) {
-			ItemStack book = new ItemStack(Material.BOOK_AND_QUILL, 1);
-			BookMeta meta = (BookMeta) book.getItemMeta();
-			meta.setDisplayName(BOOK);
-			meta.addPage(Collections.nCopies(pages, ChatColor.GREEN + "" + ChatColor.BOLD + "alice").toArray(new String[0]));
-			book.setItemMeta(meta);
-			server.getPlayer("alice").getInventory().addItem(book);
-		}
-		assertTrue(run("alice hold 1", "alice /sign").contains("So, you are not rewarded!"));
-		assertTrue(run("alice hold 2", "alice /sign").contains("So, you were not rewarded!"));
-		assertNull(item(3));
+		assertTrue(signTimes(8).contains("So, you are not rewarded!"));
+		assertTrue(signTimes(6).contains("So, you were not rewarded!"));
+		assertNull(item(1));
 	}
 
 	@Test
@@ -114,6 +107,8 @@ public class AutographsTest {
 		assertTrue(run(ALL, "alice /rmpage 1").contains("You have removed the autograph on page 1"));
 		assertEquals(Arrays.asList("", CREATOR), pages(0));
 		assertEquals("[alice] " + ChatColor.GREEN + ChatColor.ITALIC + "You must specify a page number!\n[alice] /rmpage <page>\n", run("alice /rmpage x"));
+		assertTrue(run("alice /rmpage 0").contains("This book has no page 0!"));
+		assertTrue(run("alice /rmpage 3").contains("This book has no page 3!"));
 		assertTrue(run("alice /rmpage").contains("You must specify a page number!"));
 		assertTrue(run("/rmpage 1").contains("You cannot remove a page from a book through console!"));
 		assertTrue(run("join bob", "bob /rmpage 1").contains("You cannot remove a page, no permission!"));

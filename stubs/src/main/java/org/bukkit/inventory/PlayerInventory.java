@@ -22,8 +22,16 @@ public class PlayerInventory {
 		return slots[slot];
 	}
 
+	public void setItem(int slot, ItemStack item) {
+		slots[slot] = item;
+	}
+
 	public int getSize() {
 		return slots.length;
+	}
+
+	public int getHeldItemSlot() {
+		return heldItemSlot;
 	}
 
 	public void setHeldItemSlot(int slot) {
