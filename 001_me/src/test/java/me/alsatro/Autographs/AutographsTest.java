@@ -43,10 +43,6 @@ public class AutographsTest {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	private void bobSignsFirst() {
-		run(ALL, "join bob autographs.sign", "alice pass bob", "bob hold 1", "bob /sign", "bob pass alice");
-	}
-
 	private String signTimes(int times) {
 		return run(Collections.nCopies(times, "alice /sign").toArray(new String[0]));
 	}
@@ -57,15 +53,6 @@ public class AutographsTest {
 
 	private List<String> pages(int slot) {
 		return ((BookMeta) item(slot).getItemMeta()).getPages();
-	}
-
-	private void giveBook(String name, int pages, String page) {
-		ItemStack book = new ItemStack(Material.BOOK_AND_QUILL, 1);
-		BookMeta meta = (BookMeta) book.getItemMeta();
-		meta.setDisplayName(name);
-		meta.addPage(Collections.nCopies(pages, page).toArray(new String[0]));
-		book.setItemMeta(meta);
-		server.getPlayer("alice").getInventory().addItem(book);
 	}
 
 	@Test
@@ -96,7 +83,7 @@ public class AutographsTest {
 
 	@Test
 	public void rewardsFireOnlyAtTenAndSixteenPages() {
-		bobSignsFirst();
+		run(ALL, "join bob autographs.sign", "alice pass bob", "bob hold 1", "bob /sign", "bob pass alice");
 		signTimes(6);
 		assertNull(item(1));
 		assertTrue(signTimes(1).contains("You have been rewarded for having 10 signatures in this book!"));
@@ -160,7 +147,11 @@ public class AutographsTest {
 	public void editLockCancelsAutographBookEditsOnly() {
 		assertTrue(run("join alice", "alice edit hello").contains("You cannot edit autograph books!"));
 		assertEquals(2, pages(0).size());
-		giveBook(BOOK.toUpperCase(), 0, "");
+		ItemStack book = new ItemStack(Material.BOOK_AND_QUILL, 1);
+		BookMeta meta = (BookMeta) book.getItemMeta();
+		meta.setDisplayName(BOOK.toUpperCase());
+		book.setItemMeta(meta);
+		server.getPlayer("alice").getInventory().addItem(book);
 		assertTrue(run("alice hold 1", "alice edit hello").contains("You cannot edit autograph books!"));
 		assertEquals("", run("alice give BOOK_AND_QUILL", "alice hold 2", "alice edit hello"));
 		assertEquals(Arrays.asList("hello"), pages(2));
