@@ -20,7 +20,7 @@ public class Autographs extends JavaPlugin implements Listener {
 	public Boolean join = true;
 
 	Rewards reward = new Rewards();
-	ExtraCommands c = new ExtraCommands();
+	ExtraCommands extraCommands = new ExtraCommands();
 
 	@Override
 	public void onEnable() {
